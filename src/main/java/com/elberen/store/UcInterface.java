@@ -156,9 +156,9 @@ public class UcInterface extends mmStoreInterface {
 							}
 						}
 					} );
-					mmUnityWrapper.IapCallback(String.format("code=%d&msg=",mmPayCode.Fail));
 				} catch (Exception e) {
 					e.printStackTrace();
+					mmUnityWrapper.IapCallback(String.format("code=%d&msg=",mmPayCode.Fail));
 				}
 			}
 		});

@@ -1,10 +1,9 @@
 package com.elberen.store;
 
-import android.app.Application;
-
+import com.elberen.sdkPlugin.mmApplication;
 import com.elberen.sdkPlugin.mmSDKWrapper;
 
-public class storeApplication extends Application {
+public class storeApplication extends mmApplication {
 
     @Override
     public void onCreate() {
