@@ -71,8 +71,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 	private static final String[] activityNames = {".wxapi.WXEntryActivity"};
 
 	/**
-	 * Only the authorization error path reports through this static callback, not the per-call
-	 * one; if nothing set it, that failure is passed to the dispatcher with a null callback.
+	 * The callback that KTPluginUmengWXActivity reports to; its caller sets it before starting it.
 	 */
 	public static Callback sSSOCallback = null;
 
@@ -127,7 +126,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 						KTLog.e("KTPluginUmengWX",
 								"authorize fail. plaform is " + platform.name(), e);
 						KTPluginExecutor.dispatchExecutionFailure(
-								sSSOCallback,
+								callback,
 								new KTPluginError(11006,
 										"authorize fail. plaform is "
 												+ platform.name(), "", "",
@@ -375,9 +374,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
         	}
         } else if (image instanceof Bitmap) {
         	thumbnailBitmap = (Bitmap) image;
-        	// The return value is discarded, so the passed Bitmap is used as given apart from any
-        	// in-place change.
-        	BitmapUtil.optimizeBitmap(thumbnailBitmap, 128, 128);
+        	thumbnailBitmap = BitmapUtil.optimizeBitmap(thumbnailBitmap, 128, 128);
         } else if (image instanceof byte[]) {
         	thumbnailBitmap = BitmapUtil.optimizeBitmap((byte[])image, 128, 128);
         }
