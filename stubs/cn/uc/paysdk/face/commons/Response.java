@@ -3,7 +3,6 @@ package cn.uc.paysdk.face.commons;
 
 public class Response {
 	private final int type;
-	private String message;
 
 	public Response(int type) {
 		this.type = type;
@@ -13,7 +12,7 @@ public class Response {
 		return type;
 	}
 
+	/** The game's acknowledgement of the answer, which nothing here reads back. */
 	public void setMessage(String message) {
-		this.message = message;
 	}
 }

@@ -18,7 +18,6 @@ public class UMWXHandler {
 	private final String appId;
 	private final String appSecret;
 	private boolean toCircle;
-	private String title;
 
 	public UMWXHandler(Context context, String appId) {
 		this(context, appId, null);
@@ -34,8 +33,8 @@ public class UMWXHandler {
 		this.toCircle = toCircle;
 	}
 
+	/** Unused here: what a share posts, its title too, comes from the service's share content. */
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	/** Registers this handler for its platform, replacing the one added before. */
