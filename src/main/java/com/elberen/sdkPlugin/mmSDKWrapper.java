@@ -197,9 +197,10 @@ public class mmSDKWrapper {
 
 	public static boolean callBoolFunc(String method_name) {
 		boolean rev = false;
-		// A null method here throws a NullPointerException at invoke, and none of the catches
-		// below handle it.
+		// A name with no such method gives false.
 		Method method = getMethodByName(method_name);
+		if (method == null)
+			return rev;
 
 		try {
 			// Unboxing also fails if the method returns something other than Boolean or returns
@@ -221,6 +222,8 @@ public class mmSDKWrapper {
 	public static int callIntFunc(String method_name) {
 		int rev = 0;
 		Method method = getMethodByName(method_name);
+		if (method == null)
+			return rev;
 
 		try {
 			rev = (Integer)method.invoke(getInterface());
@@ -240,6 +243,8 @@ public class mmSDKWrapper {
 	 */
 	public static void callVoidFunc(String method_name){
 		Method method = getMethodByName(method_name);
+		if (method == null)
+			return;
 
 		try {
 			method.invoke(getInterface());

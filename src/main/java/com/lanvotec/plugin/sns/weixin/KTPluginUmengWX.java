@@ -297,9 +297,12 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 			wxShareContent.setShareContent(content);
 			wxShareContent.setTargetUrl(url);
 			if (image != null) {
-				// Image failure does not abort the share; a null result simply sends the share
-				// without an image.
+				// A null result sends the share without an image; an empty one was already
+				// reported as 11003, so the share stops there.
 				byte[] imageResource = loadImageBytes(context, image, callback);
+				if (imageResource != null && imageResource.length <= 0 && callback != null) {
+					return;
+				}
 				if (imageResource != null) {
 					wxShareContent.setShareMedia(new UMImage(context, imageResource));
 				}
@@ -314,15 +317,18 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 			wxCircleHandler.setTitle(title);
 			socialService.getConfig().setSsoHandler(wxCircleHandler);
 			CircleShareContent wxCircleShareContent = new CircleShareContent();
-			String template = content;
+			String template = content == null ? "" : content;
 			// Moments titles keep the first 150 characters of content; for example 200 characters
-			// keep 150 and 90 keep all 90. Content must not be null here.
+			// keep 150 and 90 keep all 90. No content gives an empty title.
 			String titleText = template.substring(0, template.length() > 150 ? 150 : template.length());
 			wxCircleShareContent.setTitle(titleText);
 			wxCircleShareContent.setShareContent(content);
 			wxCircleShareContent.setTargetUrl(url);
 			if (image != null) {
 				byte[] imageResource = loadImageBytes(context, image, callback);
+				if (imageResource != null && imageResource.length <= 0 && callback != null) {
+					return;
+				}
 				if (imageResource != null) {
 					wxCircleShareContent.setShareMedia(new UMImage(context,imageResource));
 				}
@@ -330,8 +336,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 			socialService.setShareMedia(wxCircleShareContent);
 			plaform = SHARE_MEDIA.WEIXIN_CIRCLE; 
 		}
-		// The callback fires once with success or failure, but loadImageBytes may already have
-		// dispatched a failure for an empty image, so it can be called twice.
+		// The callback fires once with success or failure.
 		socialService.directShare(context, plaform,
 				new SocializeListeners.SnsPostListener() {
 					@Override
@@ -380,9 +385,9 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
         }
         byte[] imageResource = BitmapUtil.bitmapToJpeg(thumbnailBitmap);
         imageResource = compressImage(imageResource, thumbSize);
-        KTLog.e("KTPluginUmengWX", "WeiXin Share(Size): " + imageResource.length / 1024);
+        KTLog.e("KTPluginUmengWX", "WeiXin Share(Size): " + (imageResource == null ? 0 : imageResource.length / 1024));
         // Only an encoding of zero bytes with a callback present reports error 11003; the bytes
-        // are still returned to the caller.
+        // are still returned, and the caller stops the share.
         if(imageResource != null && imageResource.length <= 0 && callback != null){
         	String description = context.getString(ResourceIds.StringIds.shareImageEmptyDescription);
 			String recoverySuggestion = context.getString(ResourceIds.StringIds.shareImageEmptySuggestion);
@@ -402,9 +407,9 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
         // 64, 51, 40 and down to 10 at the tenth step.
         int _Quality = 100;
         byte[] _CompressData = null;
-        KTLog.d("KTPluginUmengWX", "cur Size = " + pImgByteArray.length / 1024 + " KB");
         if (pImgByteArray == null)
             return pImgByteArray;
+        KTLog.d("KTPluginUmengWX", "cur Size = " + pImgByteArray.length / 1024 + " KB");
 
         // Input already under the limit is returned unchanged, without decoding.
         if (pImgByteArray.length < pByteMax)

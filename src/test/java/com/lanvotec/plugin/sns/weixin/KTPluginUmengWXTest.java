@@ -200,6 +200,11 @@ public class KTPluginUmengWXTest {
 		String title = content.substring(0, 150);
 		assertEquals(0, postedImageBytes("post WEIXIN_CIRCLE title=" + title + " content=" + content + " "));
 		assertEquals(Arrays.asList(content), results);
+
+		ShadowLog.clear();
+		plugin.postStatus(app, post("weixin_group", null, null), callback);
+		assertEquals(0, postedImageBytes("post WEIXIN_CIRCLE title= content=null "));
+		assertEquals(2, results.size());
 	}
 
 	@Test
@@ -211,11 +216,12 @@ public class KTPluginUmengWXTest {
 	}
 
 	@Test
-	public void postWithAMissingImageFileReportsAndStillPosts() {
+	public void postWithAMissingImageFileReportsOnceAndStops() {
 		plugin.postStatus(app, post("weixin", "No picture", "/no/such/file.jpg"), callback);
+		assertEquals(1, errors.size());
 		assertEquals(11003, errors.get(0).code);
-		assertEquals(0, postedImageBytes("post WEIXIN"));
-		assertEquals(Arrays.asList("No picture"), results);
+		assertTrue(ShadowLog.getLogsForTag(UMSocialService.TAG).isEmpty());
+		assertTrue(results.isEmpty());
 	}
 
 	@Test
