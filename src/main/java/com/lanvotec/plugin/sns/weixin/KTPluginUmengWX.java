@@ -300,7 +300,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 				// A null result sends the share without an image; an empty one was already
 				// reported as 11003, so the share stops there.
 				byte[] imageResource = loadImageBytes(context, image, callback);
-				if (imageResource != null && imageResource.length <= 0 && callback != null) {
+				if (reportsEmptyImage(imageResource, callback)) {
 					return;
 				}
 				if (imageResource != null) {
@@ -326,7 +326,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 			wxCircleShareContent.setTargetUrl(url);
 			if (image != null) {
 				byte[] imageResource = loadImageBytes(context, image, callback);
-				if (imageResource != null && imageResource.length <= 0 && callback != null) {
+				if (reportsEmptyImage(imageResource, callback)) {
 					return;
 				}
 				if (imageResource != null) {
@@ -388,7 +388,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
         KTLog.e("KTPluginUmengWX", "WeiXin Share(Size): " + (imageResource == null ? 0 : imageResource.length / 1024));
         // Only an encoding of zero bytes with a callback present reports error 11003; the bytes
         // are still returned, and the caller stops the share.
-        if(imageResource != null && imageResource.length <= 0 && callback != null){
+        if(reportsEmptyImage(imageResource, callback)){
         	String description = context.getString(ResourceIds.StringIds.shareImageEmptyDescription);
 			String recoverySuggestion = context.getString(ResourceIds.StringIds.shareImageEmptySuggestion);
 			KTLog.e("KTPluginUmengWX", description + " " +recoverySuggestion); 
@@ -398,6 +398,11 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
         return imageResource;
     }
 	
+	/** Whether loadImageBytes reports these bytes as error 11003, which ends the share. */
+	private static boolean reportsEmptyImage(byte[] imageResource, Callback callback) {
+		return imageResource != null && imageResource.length <= 0 && callback != null;
+	}
+
 	/**
 	 * Re-encodes the JPEG with decreasing quality until it is smaller than pByteMax.
 	 */
