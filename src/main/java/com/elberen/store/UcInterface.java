@@ -19,6 +19,7 @@ import com.elberen.sdkPlugin.mmPayCode;
 import com.elberen.sdkPlugin.mmSDKWrapper;
 import com.elberen.sdkPlugin.mmStoreInterface;
 import com.elberen.sdkPlugin.mmUnityWrapper;
+import com.elberen.sdkPlugin.mmUserCode;
 
 import java.text.DecimalFormat;
 
@@ -64,7 +65,7 @@ public class UcInterface extends mmStoreInterface {
 				{
 					Log.e("UcInterface",error.toString());
 				}
-				mmUnityWrapper.UserCallback(String.format("code=%d",1));
+				mmUnityWrapper.UserCallback(String.format("code=%d",mmUserCode.InitFail));
 			}
 			
 			@Override
@@ -101,7 +102,7 @@ public class UcInterface extends mmStoreInterface {
 	@Override
 	public void init()
 	{				
-		mmUnityWrapper.UserCallback(String.format("code=%d",0));
+		mmUnityWrapper.UserCallback(String.format("code=%d",mmUserCode.InitSuccess));
 	}
 	
 	@Override
@@ -179,9 +180,9 @@ public class UcInterface extends mmStoreInterface {
 					@Override
 					public void callback(int statuscode, String data) {
 						if (10 == statuscode) {
-							mmUnityWrapper.UserCallback(String.format("code=%d&msg=",30));
+							mmUnityWrapper.UserCallback(String.format("code=%d&msg=",mmUserCode.GameExit));
 						} else {
-							mmUnityWrapper.UserCallback(String.format("code=%d&msg=",29));
+							mmUnityWrapper.UserCallback(String.format("code=%d&msg=",mmUserCode.GameExitCancel));
 						}
 					}
 				});
