@@ -48,8 +48,7 @@ public class UcInterface extends mmStoreInterface {
 				}
 					break;
 				default: {
-					Toast t = Toast.makeText(mmSDKWrapper.mainActivity, "游戏初始化失败，UC相关功能及支付会无法使用，可以通过重启游戏解决", Toast.LENGTH_SHORT);
-					t.show();
+					Toast.makeText(mmSDKWrapper.mainActivity, "游戏初始化失败，UC相关功能及支付会无法使用，可以通过重启游戏解决", Toast.LENGTH_SHORT).show();
 				}
 					break;
 				}
@@ -355,10 +354,8 @@ public class UcInterface extends mmStoreInterface {
 	
 	
 	public static String getMGPayCode(String pid) {
-		String andPid = String.valueOf(Integer.parseInt(pid) + 1);
 		DecimalFormat df = new DecimalFormat("000");
-		String value = df.format(Integer.parseInt(andPid));
-		return value;
+		return df.format(Integer.parseInt(pid) + 1);
 	}
 
 	// Unicom paycode
@@ -424,8 +421,7 @@ public class UcInterface extends mmStoreInterface {
 			break;
 
 		default:
-			String s = String.format("code=%d&msg=",mmPayCode.ParamParsingFailed);
-			mmUnityWrapper.IapCallback(s);
+			mmUnityWrapper.IapCallback(String.format("code=%d&msg=",mmPayCode.ParamParsingFailed));
 			break;
 		}
 		return value;
