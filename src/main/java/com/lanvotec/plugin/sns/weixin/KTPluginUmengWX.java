@@ -274,7 +274,6 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 			final Callback callback) {
 		final Resources res = context.getResources();
 		final String strWX = res.getString(ResourceIds.StringIds.targetWeixin);
-		final String strCircle = res.getString(ResourceIds.StringIds.targetWeixinCircle);
 		final String target = (String) parameters.get("target");
 		final String title = (String) parameters.get("title");
 		final String content = (String) parameters.get("content");
@@ -283,7 +282,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 		KTLog.d("KTPluginUmengWX", "mWXAppId: " + appId + " title: "
 				+ title + " content: " + content + " url: " + url + " image: "
 				+ image);
-		SHARE_MEDIA plaform = null;
+		SHARE_MEDIA share_media = null;
 		if (strWX.equals(target)) {
 			KTLog.d("KTPluginUmengWX", "weixin share");
 			UMWXHandler wxHandler = new UMWXHandler(context, appId);
@@ -308,7 +307,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 				}
 			}
 			socialService.setShareMedia(wxShareContent);
-			plaform = SHARE_MEDIA.WEIXIN;
+			share_media = SHARE_MEDIA.WEIXIN;
 		} else {
 			KTLog.d("KTPluginUmengWX", "weixin group share...");
 			UMWXHandler wxCircleHandler = new UMWXHandler(context, appId);
@@ -334,20 +333,20 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 				}
 			}
 			socialService.setShareMedia(wxCircleShareContent);
-			plaform = SHARE_MEDIA.WEIXIN_CIRCLE; 
+			share_media = SHARE_MEDIA.WEIXIN_CIRCLE; 
 		}
 		// The callback fires once with success or failure.
-		socialService.directShare(context, plaform,
+		socialService.directShare(context, share_media,
 				new SocializeListeners.SnsPostListener() {
 					@Override
 					public void onStart() {}
 					@Override
-					public void onComplete(SHARE_MEDIA arg0, int code,
+					public void onComplete(SHARE_MEDIA platform, int code,
 							SocializeEntity entity) {
 						if (code == 200 && entity != null) {
 							KTLog.d("KTPluginUmengWX",
 									"Share success" + " SHARE_MEDIA: "
-											+ arg0 + " | code: " + code
+											+ platform + " | code: " + code
 											+ " | content: "
 											+ entity.getShareContent());
 							// Success carries the entity's share content, not the entity itself.
@@ -378,8 +377,7 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
         		KTLog.d("KTPluginUmengWX", "image null");
         	}
         } else if (image instanceof Bitmap) {
-        	thumbnailBitmap = (Bitmap) image;
-        	thumbnailBitmap = BitmapUtil.optimizeBitmap(thumbnailBitmap, 128, 128);
+        	thumbnailBitmap = BitmapUtil.optimizeBitmap((Bitmap) image, 128, 128);
         } else if (image instanceof byte[]) {
         	thumbnailBitmap = BitmapUtil.optimizeBitmap((byte[])image, 128, 128);
         }
@@ -422,11 +420,11 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 
         boolean _IsCompleted = false;
 
-        int i = 10;
+        int maxSteps = 10;
         ByteArrayOutputStream _CompressedOutputStream = new ByteArrayOutputStream();
         Bitmap _OriginalBitmap = BitmapFactory.decodeByteArray(pImgByteArray, 0, pImgByteArray.length);
 
-        for (int _Opt = 1; !_IsCompleted && _Opt <= i; _Opt++)
+        for (int _Opt = 1; !_IsCompleted && _Opt <= maxSteps; _Opt++)
         {
             _Quality = (int) (100 * Math.pow(0.8, _Opt));
             KTLog.d("KTPluginUmengWX", "quality = " + _Quality);
@@ -471,7 +469,6 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 				// plain chat instead.
 				String keyTarget = (parameters.containsKey("target")? (String) parameters.get("target") : res.getString(ResourceIds.StringIds.targetWeixinCircle));
 				String strWX = res.getString(ResourceIds.StringIds.targetWeixin);
-				String strCircle = res.getString(ResourceIds.StringIds.targetWeixinCircle);
 				if (strWX.equals(keyTarget)) {
 					localizedName = context.getResources().getString(
 							ResourceIds.StringIds.nameWeixin);
@@ -499,7 +496,6 @@ public class KTPluginUmengWX extends KTPluginSnsBase {
 				Resources res = context.getResources();
 				String keyTarget = (parameters.containsKey("target")? (String) parameters.get("target") : res.getString(ResourceIds.StringIds.targetWeixin));
 				String strWX = res.getString(ResourceIds.StringIds.targetWeixin);
-				String strCircle = res.getString(ResourceIds.StringIds.targetWeixinCircle);
 				if (strWX.equals(keyTarget)) {
 					drawable = context.getResources().getDrawable(
 							ResourceIds.DrawableIds.iconWeixin);

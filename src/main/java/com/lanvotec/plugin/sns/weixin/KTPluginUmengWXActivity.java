@@ -316,13 +316,13 @@ public class KTPluginUmengWXActivity extends Activity {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA arg0, int status, SocializeEntity info) {
+            public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity info) {
                 // Only status 200 with a non-null entity counts as success; every other status is
                 // passed to the caller as error 10001 with the code in the message.
                 if (status == 200 && info != null) {
                     KTLog.d("KTPluginUmengWXActivity",
                             "Share success "
-                            + "SHARE_MEDIA: " + arg0
+                            + "SHARE_MEDIA: " + platform
                             + " | code: " + status
                             + " | content: " + info.getShareContent());
 
